@@ -33,6 +33,7 @@ public class FileStoreServiceImpl implements FileStoreService {
     @Resource
     private HibernateDao baseDao;
 
+    @Resource
     private FileStoreFacade fileStoreFacade;
 
     public FileStoreFacade getFileStoreFacade() {
@@ -46,7 +47,7 @@ public class FileStoreServiceImpl implements FileStoreService {
     @Override
     public List<FileAttribute> getFileAttributes(String configName, String ifile) {
         List<Criterion> criList = new ArrayList<>();
-        criList.add(Restrictions.eq("configname", configName));
+        criList.add(Restrictions.eq("configName", configName));
         criList.add(Restrictions.eq("ifile", ifile));
         List<?> list = baseDao.criteria(FileAttributeEntity.class, criList);
         if (list.size() > 0) {
@@ -107,9 +108,9 @@ public class FileStoreServiceImpl implements FileStoreService {
             return null;
         }
         List<Criterion> criterions = new ArrayList<>();
-        criterions.add(Restrictions.eq("configname", configName));
-        criterions.add(Restrictions.eq("attributename", "realpath"));
-        criterions.add(Restrictions.eq("attributevalue", realPath));
+        criterions.add(Restrictions.eq("configName", configName));
+        criterions.add(Restrictions.eq("attributeName", "realpath"));
+        criterions.add(Restrictions.eq("attributeValue", realPath));
         List<?> list = baseDao.criteria(FileAttributeEntity.class, criterions);
         if (list != null && list.size() > 0) {
             return ((FileAttribute) list.get(0)).getIfile();
@@ -139,8 +140,8 @@ public class FileStoreServiceImpl implements FileStoreService {
     public FileAttribute saveAttribute(String configName, String ifile, String name, String value) {
         List<Criterion> criterions = new ArrayList<>();
         criterions.add(Restrictions.eq("ifile", ifile));
-        criterions.add(Restrictions.eq("configname", configName));
-        criterions.add(Restrictions.eq("attributename", name));
+        criterions.add(Restrictions.eq("configName", configName));
+        criterions.add(Restrictions.eq("attributeName", name));
         List<?> list = baseDao.criteria(FileAttributeEntity.class, criterions);
         if (list != null && list.size() > 0) {
             FileAttributeEntity fAttr = (FileAttributeEntity) list.get(0);
@@ -172,9 +173,9 @@ public class FileStoreServiceImpl implements FileStoreService {
     @Override
     public String getFileName(String configName, String ifile) {
         List<Criterion> criList = new ArrayList<>();
-        criList.add(Restrictions.eq("configname", configName));
+        criList.add(Restrictions.eq("configName", configName));
         criList.add(Restrictions.eq("ifile", ifile));
-        criList.add(Restrictions.or(Restrictions.eq("attributename", "filename").ignoreCase(), Restrictions.eq("attributename", "name").ignoreCase()));
+        criList.add(Restrictions.or(Restrictions.eq("attributeName", "filename").ignoreCase(), Restrictions.eq("attributeName", "name").ignoreCase()));
         List<?> list = baseDao.criteria(FileAttributeEntity.class, criList);
         if (list != null && list.size() > 0) {
             return ((FileAttribute) list.get(0)).getAttributeValue();
@@ -184,7 +185,7 @@ public class FileStoreServiceImpl implements FileStoreService {
 
     public String getRealPath(String configName, String ifile) {
         List<Criterion> criterions = new ArrayList<>();
-        criterions.add(Restrictions.eq("attributename", "realpath"));
+        criterions.add(Restrictions.eq("attributeName", "realpath"));
         criterions.add(Restrictions.eq("ifile", ifile));
         List<?> list = baseDao.criteria(FileAttributeEntity.class, criterions);
         if (list != null && list.size() > 0) {
@@ -225,8 +226,8 @@ public class FileStoreServiceImpl implements FileStoreService {
             Disjunction disjunction = Restrictions.disjunction();
             criteria.add(disjunction);
             for (FileAttribute fa : fileAttributes) {
-                disjunction.add(Restrictions.and(Restrictions.eq("attributename", fa.getAttributeName()),
-                        Restrictions.eq("attributevalue", fa.getAttributeValue())));
+                disjunction.add(Restrictions.and(Restrictions.eq("attributeName", fa.getAttributeName()),
+                        Restrictions.eq("attributeValue", fa.getAttributeValue())));
             }
             criteria.setProjection(Projections.distinct(Projections.property("ifile")));
             List<?> list = criteria.list();
@@ -240,8 +241,8 @@ public class FileStoreServiceImpl implements FileStoreService {
             boolean isFind = false;
             for (FileAttribute fa : fileAttributes) {
                 criterions.clear();
-                criterions.add(Restrictions.eq("attributename", fa.getAttributeName()));
-                criterions.add(Restrictions.eq("attributevalue", fa.getAttributeValue()));
+                criterions.add(Restrictions.eq("attributeName", fa.getAttributeName()));
+                criterions.add(Restrictions.eq("attributeValue", fa.getAttributeValue()));
                 criterions.add(Restrictions.eq("ifile", f));
                 if (baseDao.count(FileAttributeEntity.class, criterions) > 0) {
                     isFind = true;

@@ -1,0 +1,10 @@
+package com.melnelor.dcc.material.entity.instance;
+
+public interface FileAttribute {
+
+	String getAttributeName();
+
+	String getAttributeValue();
+
+	String getIfile();
+}

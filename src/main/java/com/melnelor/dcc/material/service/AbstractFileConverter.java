@@ -1,0 +1,4 @@
+package com.melnelor.dcc.material.service;
+
+public abstract class AbstractFileConverter implements FileConverter {
+}
