@@ -39,10 +39,14 @@ public class HibernateDao {
 		return sessionFactory.getCurrentSession().createCriteria(clazz);
 	}
 
-	public List<?> criteria(Class<?> clazz, List<Criterion> criterions) {
+	private Criteria getCriteria(Class<?> clazz, List<Criterion> criterions) {
 		Criteria criteria = getCriteria(clazz);
 		criterions.forEach(criteria::add);
-		return criteria.list();
+		return criteria;
+	}
+
+	public List<?> criteria(Class<?> clazz, List<Criterion> criterions) {
+		return getCriteria(clazz, criterions).list();
 	}
 
 	public List<?> criteria(Class<?> clazz, Criterion criterion, Order... orders) {
@@ -53,8 +57,6 @@ public class HibernateDao {
 	}
 
 	public long count(Class<?> clazz, List<Criterion> criterions) {
-		Criteria criteria = getCriteria(clazz);
-		criterions.forEach(criteria::add);
-		return (Long) criteria.setProjection(Projections.rowCount()).uniqueResult();
+		return (Long) getCriteria(clazz, criterions).setProjection(Projections.rowCount()).uniqueResult();
 	}
 }

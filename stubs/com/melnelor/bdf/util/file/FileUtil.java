@@ -25,10 +25,13 @@ public class FileUtil {
 
 	/** The URL's content in a temp file, or null when it can't be read. */
 	public static DistFile getFile(String url) {
-		try (InputStream in = new URL(url).openStream()) {
-			String name = PathUtil.getFileName(new URL(url).getPath());
+		try {
+			URL source = new URL(url);
+			String name = PathUtil.getFileName(source.getPath());
 			DistFile distFile = new DistFile(getFileNotExists(name));
-			IoUtil.write(in, distFile.getFile());
+			try (InputStream in = source.openStream()) {
+				IoUtil.write(in, distFile.getFile());
+			}
 			distFile.setOriginalFileName(name);
 			return distFile;
 		} catch (IOException e) {
