@@ -88,9 +88,9 @@ public class Export {
 	/** The line cut into parts that fit the width, at a space where there is one. */
 	private static List<String> wrap(String line, float width) throws IOException {
 		List<String> parts = new ArrayList<String>();
-		while (FONT.getStringWidth(line) / 1000 * SIZE > width) {
+		while (width(line) > width) {
 			int end = line.length() - 1;
-			while (end > 1 && FONT.getStringWidth(line.substring(0, end)) / 1000 * SIZE > width)
+			while (end > 1 && width(line.substring(0, end)) > width)
 				end--;
 			int space = line.lastIndexOf(' ', end);
 			end = space > 0 ? space : end;
@@ -99,5 +99,9 @@ public class Export {
 		}
 		parts.add(line);
 		return parts;
+	}
+
+	private static float width(String text) throws IOException {
+		return FONT.getStringWidth(text) / 1000 * SIZE;
 	}
 }
