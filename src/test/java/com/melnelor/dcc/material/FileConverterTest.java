@@ -14,6 +14,9 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -41,6 +44,12 @@ public class FileConverterTest {
 		}
 	}
 
+	private static long copiesInTemp(String name) throws Exception {
+		try (Stream<Path> folders = Files.list(Paths.get(System.getProperty("java.io.tmpdir")))) {
+			return folders.filter(folder -> Files.exists(folder.resolve(name))).count();
+		}
+	}
+
 	@Test
 	public void saysWhichConversionsAreOffered() throws Exception {
 		assertTrue(service().hasConverter(".pdf", "notes.txt"));
@@ -51,9 +60,11 @@ public class FileConverterTest {
 	public void convertsFileStreamAndUrlToPdf() throws Exception {
 		File notes = notes();
 		assertPdfOfNotes(service().convertFromFile(".pdf", notes));
+		long copies = copiesInTemp("notes.txt");
 		try (InputStream in = new FileInputStream(notes)) {
 			assertPdfOfNotes(service().convertFromStream(".pdf", "notes.txt", in));
 		}
+		assertEquals(copies, copiesInTemp("notes.txt"));
 		assertPdfOfNotes(service().convertFromUrl(".pdf", notes.toURI().toString()));
 	}
 

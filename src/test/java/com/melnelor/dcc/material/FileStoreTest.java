@@ -10,6 +10,10 @@ import java.net.URLEncoder;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 
@@ -32,15 +36,23 @@ public class FileStoreTest {
 		return WebApp.send(WebApp.request(query("download", params)));
 	}
 
+	private static long tempFiles() throws Exception {
+		try (Stream<Path> files = Files.list(Paths.get(System.getProperty("java.io.tmpdir")))) {
+			return files.filter(file -> file.getFileName().toString().startsWith("docs_")).count();
+		}
+	}
+
 	@Test
 	public void uploadsAndDownloadsByIdOrAttributes() throws Exception {
 		String ifile = upload("{\"filename\":\"a.txt\",\"owner\":\"x\"}", "第一行\nsecond line\n");
 		upload("{\"filename\":\"b.txt\",\"owner\":\"y\"}", "other");
 
+		long tempFiles = tempFiles();
 		HttpResponse<byte[]> byId = download("ifile", ifile);
 		assertArrayEquals("第一行\nsecond line\n".getBytes(StandardCharsets.UTF_8), byId.body());
 		assertEquals("attachment;filename=a.txt", byId.headers().firstValue("Content-Disposition").get());
 		assertArrayEquals(byId.body(), download("fileAttributes", "{\"owner\":\"x\"}").body());
+		assertEquals(tempFiles, tempFiles());
 
 		JSONObject attributes = JSONObject.parseObject(WebApp.get(query("getFileAttributes", "ifile", ifile)));
 		assertEquals("a.txt", attributes.get("filename"));
@@ -58,6 +70,9 @@ public class FileStoreTest {
 
 		WebApp.send(WebApp.request(query("delete", "ifile", ifile)).DELETE());
 		assertEquals("false", WebApp.get(exists));
+		long tempFiles = tempFiles();
+		assertEquals(500, download("ifile", ifile).statusCode());
+		assertEquals(tempFiles, tempFiles());
 	}
 
 	@Test

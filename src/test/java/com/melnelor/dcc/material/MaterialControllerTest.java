@@ -24,7 +24,7 @@ public class MaterialControllerTest {
 	}
 
 	private static int saveDirectory(int categoryId, String name, int override, Integer parentid) throws Exception {
-		JSONObject result = save("{\"id\":0,\"materialCategoryId\":" + categoryId + ",\"directoryName\":\"" + name
+		JSONObject result = save("{\"materialCategoryId\":" + categoryId + ",\"directoryName\":\"" + name
 				+ "\",\"override\":" + override + ",\"parentid\":" + parentid + "}");
 		assertEquals(true, result.get("state"));
 		return result.getJSONObject("message").getIntValue("id");
@@ -73,6 +73,7 @@ public class MaterialControllerTest {
 		JSONObject noCategory = save("{\"id\":0,\"materialCategoryId\":0,\"directoryName\":\"名称\"}");
 		assertEquals(false, noCategory.get("state"));
 		assertEquals("无效的材料清单ID：0", noCategory.get("message"));
+		assertEquals("无效的材料清单ID：null", save("{\"directoryName\":\"名称\"}").get("message"));
 		assertEquals(0, list(1003).size());
 	}
 }

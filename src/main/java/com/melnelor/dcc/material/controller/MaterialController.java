@@ -34,7 +34,7 @@ public class MaterialController extends LoggedinController{
 		Map<String, Object> result = new HashMap<String, Object>();
 		MaterialDirectory materialTemplate = (MaterialDirectory) JSON.parseObject(jsonString, MaterialDirectoryEntity.class);
 		String message = "";
-		if (materialTemplate.getMaterialCategoryId() <= 0)
+		if (materialTemplate.getMaterialCategoryId() == null || materialTemplate.getMaterialCategoryId() <= 0)
 			message = "无效的材料清单ID：" + materialTemplate.getMaterialCategoryId();
 		if (StringUtil.isEmpty(materialTemplate.getDirectoryName()))
 			message = "应用名称不能为空！";
@@ -50,7 +50,7 @@ public class MaterialController extends LoggedinController{
 			return;
 		}
 		
-		if (materialTemplate.getId() <= 0)
+		if (materialTemplate.getId() == null || materialTemplate.getId() <= 0)
 			materialTemplate = materialService.addMaterialDirectory(materialTemplate);
 		else
 			materialTemplate = materialService.updateMaterialDirectory(materialTemplate);

@@ -211,7 +211,11 @@ public class OutsideInFileConverter extends AbstractFileConverter {
 			sourceFileName = "F_"+Calendar.getInstance().getTimeInMillis();
 		}
 		File sourceFile = writeToFile(sourceFileName, sourceFileStream);
-		return convertFromFile(sourceFile);
+		try {
+			return convertFromFile(sourceFile);
+		} finally {
+			sourceFile.delete();
+		}
 	}
 
 	private File writeToFile(String fileName,InputStream inputStream) {

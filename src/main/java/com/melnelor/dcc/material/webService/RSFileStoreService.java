@@ -13,11 +13,13 @@ import com.melnelor.interfaces.jaxrs.data.IRSFileStoreService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.ws.rs.core.Response;
+import javax.ws.rs.core.StreamingOutput;
 
 public class RSFileStoreService implements IRSFileStoreService {
 	
@@ -62,12 +64,21 @@ public class RSFileStoreService implements IRSFileStoreService {
 			}
 			
 			File file = File.createTempFile(configName + "_", null);
-			FileOutputStream fos = new FileOutputStream(file);
-			getFileStoreService().get(configName, rIfile, fos);
+			try (FileOutputStream fos = new FileOutputStream(file)) {
+				getFileStoreService().get(configName, rIfile, fos);
+			} catch (Exception e) {
+				file.delete();
+				throw e;
+			}
 			
-			file.deleteOnExit();
-			
-			Response.ResponseBuilder response = Response.ok(file);
+			// 文件写出后删除临时文件
+			Response.ResponseBuilder response = Response.ok((StreamingOutput) out -> {
+				try {
+					Files.copy(file.toPath(), out);
+				} finally {
+					file.delete();
+				}
+			});
 			
 			response.header("Content-Disposition", "attachment;filename=" + new String(filename.getBytes(), "iso8859-1"));
 			
