@@ -31,11 +31,11 @@ public class FileStoreFacade {
 	}
 
 	public void delete(String realPath, String configName) throws IOException {
-		if (isExit(realPath, configName))
+		if (isExist(realPath, configName))
 			Files.delete(new File(root, realPath).toPath());
 	}
 
-	public boolean isExit(String realPath, String configName) {
+	public boolean isExist(String realPath, String configName) {
 		return new File(root, realPath).isFile();
 	}
 }

@@ -17,7 +17,7 @@ public interface FileStoreService {
 
 	FileStoreLog delete(String configName, String ifile) throws Exception;
 
-	boolean isExit(String configName, String ifile) throws Exception;
+	boolean isExist(String configName, String ifile) throws Exception;
 
 	String getFileName(String configName, String ifile);
 

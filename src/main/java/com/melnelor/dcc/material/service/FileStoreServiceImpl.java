@@ -127,9 +127,9 @@ public class FileStoreServiceImpl implements FileStoreService {
 
     @Transactional
     @Override
-    public boolean isExit(String configName, String ifile) throws Exception {
+    public boolean isExist(String configName, String ifile) throws Exception {
         String realPath = getRealPath(configName, ifile);
-        return getFileStoreFacade().isExit(realPath, configName);
+        return getFileStoreFacade().isExist(realPath, configName);
     }
 
     public FileAttribute saveAttribute(FileAttribute attribute) {

@@ -123,7 +123,7 @@ public class RSFileStoreService implements IRSFileStoreService {
 	public Boolean exists(String configName, String ifile, String fileAttributes) {
 		try {
 			String rIfile = getFileStoreService().getOneFile(ifile, fileAttributes);
-			return getFileStoreService().isExit(configName, rIfile);
+			return getFileStoreService().isExist(configName, rIfile);
 		} catch (Exception e) {
 			Loggers.error(this, e);
 			throw new BaseException(e);
