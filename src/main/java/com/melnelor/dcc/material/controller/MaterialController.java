@@ -32,7 +32,7 @@ public class MaterialController extends LoggedinController{
 	@RequestMapping(value = "/save")
 	public void save(HttpServletRequest request, HttpServletResponse response, @RequestParam(value = "jsonString") String jsonString) {
 		Map<String, Object> result = new HashMap<String, Object>();
-		MaterialDirectory materialTemplate = (MaterialDirectory) JSON.parseObject(jsonString, MaterialDirectoryEntity.class);
+		MaterialDirectory materialTemplate = JSON.parseObject(jsonString, MaterialDirectoryEntity.class);
 		String message = "";
 		if (materialTemplate.getMaterialCategoryId() == null || materialTemplate.getMaterialCategoryId() <= 0)
 			message = "无效的材料清单ID：" + materialTemplate.getMaterialCategoryId();
@@ -91,7 +91,7 @@ public class MaterialController extends LoggedinController{
 
 	
 	@RequestMapping("/deleteMaterialTemplate")
-	public void deletetMaterialTemplate(HttpServletRequest request, HttpServletResponse response, @RequestParam(value = "id", required = true) Integer id) {
+	public void deleteMaterialTemplate(HttpServletRequest request, HttpServletResponse response, @RequestParam(value = "id", required = true) Integer id) {
 		materialService.deleteMaterialDirectory(id);
 		
 		Map<String, Object> result = new HashMap<String, Object>();
